@@ -1,0 +1,66 @@
+package de.dallaria.zk.data.inferenze;
+
+/**
+ * Same max-min scheme as State but with a different pair table, so identical inputs give different
+ * outputs.
+ */
+public class Substance {
+
+	/**
+	 * Both arrays must have exactly five entries. Example: column {1,0,0,0,0} and row {1,0,0,0,0}
+	 * give {0,0,0,0,1}. Every result equals one of the input values.
+	 */
+	public static double[] doInference(double[] column, double[] row) {
+		//assert skalen
+		if (column == null || column.length != 5 || row == null || row.length != 5)
+			throw new IllegalArgumentException("both params must be present and have 5 elements");
+		
+		double[] retval = new double[5];
+		
+		//i=4
+		retval[4] = Math.min(column[0], row[0]);
+		// Pairs within a level may come in any order; only the set of pairs matters.
+		retval[4] = Math.max(retval[4], Math.min(column[1], row[0]));
+		retval[4] = Math.max(retval[4], Math.min(column[0], row[1]));
+		
+		retval[4] = Math.max(retval[4], Math.min(column[0], row[2]));
+		
+		//i=3
+		retval[3] = Math.min(column[0], row[3]);
+		retval[3] =	Math.max(retval[3], Math.min(column[1], row[2]));
+		retval[3] =	Math.max(retval[3], Math.min(column[1], row[1]));
+		retval[3] =	Math.max(retval[3], Math.min(column[2], row[0]));
+		
+		//i=2
+		retval[2] = Math.min(column[0], row[4]);
+		retval[2] = Math.max(retval[2], Math.min(column[1], row[4]));
+		
+		retval[2] = Math.max(retval[2], Math.min(column[1], row[3]));
+		retval[2] = Math.max(retval[2], Math.min(column[2], row[2]));
+		
+		retval[2] = Math.max(retval[2], Math.min(column[2], row[1]));
+		
+		retval[2] = Math.max(retval[2], Math.min(column[3], row[0]));
+		
+		//i=1
+		retval[1] = Math.min(column[2], row[4]);
+		retval[1] = Math.max(retval[1], Math.min(column[2], row[3]));
+		
+		retval[1] = Math.max(retval[1], Math.min(column[3], row[2]));
+		retval[1] = Math.max(retval[1], Math.min(column[3], row[1]));
+
+		retval[1] = Math.max(retval[1], Math.min(column[4], row[0]));
+		
+		//i=0
+		retval[0] = Math.min(column[3], row[4]);
+		
+		retval[0] = Math.max(retval[0], Math.min(column[3], row[3]));
+		
+		retval[0] = Math.max(retval[0], Math.min(column[4], row[4]));
+		retval[0] = Math.max(retval[0], Math.min(column[4], row[3]));
+		retval[0] = Math.max(retval[0], Math.min(column[4], row[2]));
+		retval[0] = Math.max(retval[0], Math.min(column[4], row[1]));
+		
+		return retval;
+	}
+}

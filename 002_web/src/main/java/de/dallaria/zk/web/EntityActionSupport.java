@@ -1,0 +1,9 @@
+package de.dallaria.zk.web;
+
+public class EntityActionSupport extends ValidationActionSupport {
+
+
+  public EntityActionSupport() {
+  }
+
+}
