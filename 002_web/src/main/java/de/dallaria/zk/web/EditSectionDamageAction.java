@@ -61,6 +61,7 @@ public class EditSectionDamageAction extends ActionSupport implements ParameterA
 
   public String doSave() throws Exception {
     log.debug("called save of state object");
+    validate();
     getDamage().setChanged( true );
     _persister.persistSectionDamage( getDamage() );
     _persister.flush();

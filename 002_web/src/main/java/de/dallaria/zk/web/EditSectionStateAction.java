@@ -62,6 +62,7 @@ public class EditSectionStateAction extends ActionSupport implements ParameterAw
 
   public String doSave() throws Exception {
     log.debug("called save of state object");
+    validate();
     getState().setChanged( true );
     _persister.persistSectionState( getState() );
     _persister.flush();

@@ -31,6 +31,11 @@ public class TransactionAction extends ActionSupport {
     return _persister.getSections();
   }
 
+  public Collection getPlausibilityErrors() throws Exception {
+    getTransaction();
+    return _persister.getErrors();
+  }
+
   public void setTransactionId( Long transactionId ) {
     _transactionId = transactionId;
   }
