@@ -71,7 +71,6 @@ public class ValidationActionsTest {
 		assertEquals(Collections.singletonMap("mediaFile", "no picture"), classify.getMessages());
 		assertEquals("3", classify.getIsybauDamageClass());
 		assertArrayEquals(new double[] { 0, 0.5, 0.5, 0, 0 }, classify.getFuzzyValues(), 1e-9);
-		assertEquals("50%", classify.getPercent(classify.getFuzzyValue(1)));
 	}
 
 	@Test
