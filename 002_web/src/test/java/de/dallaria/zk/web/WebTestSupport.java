@@ -47,15 +47,8 @@ class WebTestSupport {
 		return ActionFactory.getAction(name);
 	}
 
-	/** A servlet interface whose calls go to handler; where it answers null, a primitive gets 0. */
+	/** A servlet interface whose calls go to handler. */
 	static Object servlet(Class type, InvocationHandler handler) {
-		return Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, (proxy, method, args) -> {
-			Object answer = handler.invoke(proxy, method, args);
-			Class returned = method.getReturnType();
-			if (answer != null || !returned.isPrimitive() || returned == Void.TYPE) {
-				return answer;
-			}
-			return returned == Boolean.TYPE ? (Object) Boolean.FALSE : Integer.valueOf(0);
-		});
+		return Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, handler);
 	}
 }

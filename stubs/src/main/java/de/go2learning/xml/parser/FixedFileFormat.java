@@ -2,8 +2,8 @@
  * Stand-in for the fixed-column line reader de.go2learning.xml.parser: the line formats of a file,
  * read from a format file such as
  *   <fixed-format>
- *     <line name="sectionDeclaration" marker="30">
- *       <field name="designator" start="3" length="12"/>
+ *     <line name="sectionDeclaration" marker="20">
+ *       <field name="designator" start="3" length="10"/>
  *     </line>
  *   </fixed-format>
  */
