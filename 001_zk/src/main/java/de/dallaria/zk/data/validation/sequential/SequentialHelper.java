@@ -60,6 +60,16 @@ public class SequentialHelper {
 		}
 	}
 	public static void callCommand(String command, Object o) {
+		Method m = getDoer (command, o.getClass() );
+		if (m != null) {
+			try {
+				m.invoke (o, EMPTY_PARAM_LIST);
+			}
+			catch (Exception ex) {
+				_log.error("Exception occured while invoking command " + command + " on " + o, ex);
+				throw new RuntimeException(ex);
+			}
+		}
 	}
 
     static Class loadClass( String param )

@@ -1,6 +1,7 @@
 package de.dallaria.zk.data.validation.sequential;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import de.dallaria.zk.data.SectionDamage;
@@ -93,5 +94,12 @@ public class SequentialProcessorsTest {
 		} catch (IllegalStateException expected) {
 			assertEquals(5, classifier.getIsybauClass());
 		}
+	}
+
+	@Test
+	public void callCommandRunsTheObjectsDoer() {
+		IsybauSectionClassifier classifier = new IsybauSectionClassifier();
+		SequentialHelper.callCommand("endComputation", classifier);
+		assertTrue(classifier.isFinished());
 	}
 }
