@@ -32,6 +32,10 @@ public class ValidateAction extends ActionSupport {
       // load specified transaction into persister
       persister.loadTransaction( getTransactionId() );
 
+      // drop the errors of earlier validations
+      persister.resetErrors();
+      persister.flush();
+
       // build validator and test plausibility
       IsybauValidator v = new IsybauValidator();
       v.checkPlausibility( persister );

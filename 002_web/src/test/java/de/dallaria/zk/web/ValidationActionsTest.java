@@ -38,6 +38,26 @@ public class ValidationActionsTest {
 	}
 
 	@Test
+	public void validateAgainKeepsOnlyTheErrorsThatHold() throws Exception {
+		Long id = WebTestSupport.storeSample();
+		String[] request = new String[] { "transactionId", id.toString() };
+		WebTestSupport.action("Validate", request).execute();
+		assertEquals("success", WebTestSupport.action("Validate", request).execute());
+		ZkDataPersister persister = PersisterFactory.getPersister();
+		persister.loadTransaction(id);
+		Collection errors = persister.getErrors();
+		assertEquals(1, errors.size());
+
+		String stateId = ((PlausibilityError) errors.iterator().next()).getOffendingId().toString();
+		assertEquals("success", WebTestSupport.action("EditSectionState",
+				new String[] { "id", stateId, "command", "save", "state/material", "PVC" }).execute());
+		assertEquals("success", WebTestSupport.action("Validate", request).execute());
+		persister = PersisterFactory.getPersister();
+		persister.loadTransaction(id);
+		assertTrue(persister.getErrors().isEmpty());
+	}
+
+	@Test
 	public void checkSectionMapsFailures() throws Exception {
 		CheckSectionAction check = new CheckSectionAction();
 		SectionState state = new SectionState();
