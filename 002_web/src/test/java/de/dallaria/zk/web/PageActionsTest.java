@@ -2,6 +2,7 @@ package de.dallaria.zk.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import de.dallaria.zk.data.SectionDamage;
@@ -11,6 +12,7 @@ import de.dallaria.zk.data.persister.ZkDataPersister;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -19,6 +21,8 @@ import org.junit.Test;
 
 import webwork.action.Action;
 import webwork.action.ActionContext;
+import webwork.dispatcher.ActionResult;
+import webwork.dispatcher.GenericDispatcher;
 
 /** The actions behind the start page, the transaction page and the edit forms. */
 public class PageActionsTest {
@@ -81,20 +85,22 @@ public class PageActionsTest {
 	public void editSectionDamageSaves() throws Exception {
 		SectionDamage damage = (SectionDamage) state("H002").getDamages().get(1);
 		String id = damage.getId().toString();
-		Action edit = WebTestSupport.action("EditSectionDamage", new String[] { "id", id, "command", "save",
-				"damage/stateDescriptor", "BCAA", "damage/station", "11.5" });
-		assertEquals("success", edit.execute());
+		// redirected, so that the transaction page's request holds none of the form's damage/... fields
+		assertEquals("Transaction.action?transactionId=" + _transactionId, dispatch("EditSectionDamage",
+				new String[] { "id", id, "command", "save", "damage/stateDescriptor", "BCAA", "damage/station", "11.5" }));
 		damage = PersisterFactory.getPersister().loadSectionDamage(damage.getId());
 		assertEquals("BCAA", damage.getStateDescriptor());
 		assertEquals(new Double(11.5), damage.getStation());
 		assertTrue(damage.getChanged());
 	}
 
-	/** Runs a toggle action as WebWork does and returns where it redirected to. */
-	String toggle(String action, Long id) throws Exception {
+	/** Runs an action and its views as WebWork's dispatcher does and returns where it redirected to. */
+	String dispatch(String action, String[] parameters) throws Exception {
 		final List redirects = new ArrayList();
-		WebTestSupport.request(new String[] { "id", id.toString(),
-				"url", "http://elsewhere//zk/Transaction.action?transactionId=" + _transactionId });
+		WebTestSupport.request(parameters);
+		Map request = ActionContext.getContext().getTable();
+		GenericDispatcher dispatcher = new GenericDispatcher(action, false);
+		dispatcher.prepareContext().getTable().putAll(request);
 		ActionContext.setResponse((HttpServletResponse) WebTestSupport.servlet(HttpServletResponse.class,
 				(proxy, method, args) -> {
 					if (method.getName().equals("encodeUrl")) {
@@ -105,9 +111,18 @@ public class PageActionsTest {
 					}
 					return null;
 				}));
-		assertEquals("none", webwork.action.factory.ActionFactory.getAction(action).execute());
+		dispatcher.prepareValueStack();
+		dispatcher.executeAction();
+		ActionResult result = dispatcher.finish();
+		dispatcher.finalizeContext();
+		assertNull(result.getActionException());
 		assertEquals(1, redirects.size());
 		return (String) redirects.get(0);
+	}
+
+	String toggle(String action, Long id) throws Exception {
+		return dispatch(action, new String[] { "id", id.toString(),
+				"url", "http://elsewhere//zk/Transaction.action?transactionId=" + _transactionId });
 	}
 
 	@Test
