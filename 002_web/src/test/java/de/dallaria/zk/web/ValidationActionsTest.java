@@ -19,11 +19,13 @@ import webwork.action.ActionContext;
 
 public class ValidationActionsTest {
 
+	/** Each run starts from a clean error list: a second run stores no copies, a fixed error is gone. */
 	@Test
 	public void validateStoresAnErrorPerFailure() throws Exception {
 		Long id = WebTestSupport.storeSample();
-		assertEquals("success",
-				WebTestSupport.action("Validate", new String[] { "transactionId", id.toString() }).execute());
+		String[] request = new String[] { "transactionId", id.toString() };
+		WebTestSupport.action("Validate", request).execute();
+		assertEquals("success", WebTestSupport.action("Validate", request).execute());
 		assertEquals(id, ActionContext.getParameters().get("transactionId"));
 
 		ZkDataPersister persister = PersisterFactory.getPersister();
@@ -35,22 +37,9 @@ public class ValidationActionsTest {
 		assertEquals("material", error.getPropertyName());
 		SectionState offending = persister.loadSectionState(error.getOffendingId());
 		assertEquals("H002", offending.getSection().getDesignator());
-	}
 
-	@Test
-	public void validateAgainKeepsOnlyTheErrorsThatHold() throws Exception {
-		Long id = WebTestSupport.storeSample();
-		String[] request = new String[] { "transactionId", id.toString() };
-		WebTestSupport.action("Validate", request).execute();
-		assertEquals("success", WebTestSupport.action("Validate", request).execute());
-		ZkDataPersister persister = PersisterFactory.getPersister();
-		persister.loadTransaction(id);
-		Collection errors = persister.getErrors();
-		assertEquals(1, errors.size());
-
-		String stateId = ((PlausibilityError) errors.iterator().next()).getOffendingId().toString();
-		assertEquals("success", WebTestSupport.action("EditSectionState",
-				new String[] { "id", stateId, "command", "save", "state/material", "PVC" }).execute());
+		assertEquals("success", WebTestSupport.action("EditSectionState", new String[] { "id",
+				error.getOffendingId().toString(), "command", "save", "state/material", "PVC" }).execute());
 		assertEquals("success", WebTestSupport.action("Validate", request).execute());
 		persister = PersisterFactory.getPersister();
 		persister.loadTransaction(id);
