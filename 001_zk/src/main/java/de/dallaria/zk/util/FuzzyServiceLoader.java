@@ -41,7 +41,7 @@ public class FuzzyServiceLoader {
         return FuzzyServiceLoader.load(FuzzyServiceLoader.class.getResource(path));
     }
 
-    public FuzzyService getFuzzyService(URL url) {
+    public synchronized FuzzyService getFuzzyService(URL url) {
         FuzzyService rv = (FuzzyService)_fuzzyServices.get(url);
         // A failed read returns null and is not cached, so the next call for the same URL reads it
         // again.

@@ -7,7 +7,9 @@ import com.infodesire.validator.Validator;
 import de.dallaria.fuzzy.FuzzyService;
 import de.dallaria.fuzzy.fuzzyset.FuzzySet;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Properties;
@@ -56,7 +58,7 @@ public class PlausibilityChecker {
      * The checker is initialized using path to rules
      * as specified in "/plausibility.properties".
      */
-    public static PlausibilityChecker getInstance() {
+    public static synchronized PlausibilityChecker getInstance() {
         if (_instance == null) {
             _instance = new PlausibilityChecker();
         }
@@ -133,10 +135,13 @@ public class PlausibilityChecker {
      * Loads the rule properties from the given class path resource.
      */
     public void loadProperties(String filename) {
-        try {
+        try (InputStream in = getClass().getResourceAsStream(filename)) {
+            if (in == null) {
+                throw new FileNotFoundException(filename);
+            }
             // Properties.load adds to the existing entries, so loading another file merges its
             // keys and overrides those with the same name.
-            _entityMap.load(getClass().getResourceAsStream(filename));
+            _entityMap.load(in);
         } catch (IOException ex) {
             _log.error("failed to load properties from: "+filename, ex);
         }
@@ -170,11 +175,15 @@ public class PlausibilityChecker {
     public Collection validate(Object o, String validator) {
         try {
             Validator val = ValidatorLoader.load(validator);
+            // A rule file that can't be read counts as having no rules, as a missing path does.
+            if (val == null) {
+                return new ArrayList(0);
+            }
             return val.validate(o);
         } catch (ValidationException ex) {
             _log.error("validation exception occured while validating "+o, ex);
-            // Returns null here, not an empty collection.
-            return null;
+            // Counts as no failures, as the error is logged and callers expect a collection.
+            return new ArrayList(0);
         }
     }
 }

@@ -41,7 +41,7 @@ public class ValidatorLoader {
         return ValidatorLoader.load(ValidatorLoader.class.getResource(path));
     }
 
-    public Validator getValidator(URL url) {
+    public synchronized Validator getValidator(URL url) {
         Validator rv = (Validator)_validators.get(url);
         // A failed build returns null and is not cached, so a later call for the same URL retries.
         if (rv == null) {

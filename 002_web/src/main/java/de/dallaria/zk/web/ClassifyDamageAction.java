@@ -121,10 +121,16 @@ public class ClassifyDamageAction extends ActionSupport {
 
       col = PlausibilityChecker.check( getDamage(), "fuzzy" );
 
-      if( col.size() > 0 ) {
+      if( fs != null && col.size() > 0 ) {
 	ValidationFailure vf = (ValidationFailure) col.iterator().next();
 	setFuzzySet( fs.getFuzzySet( new Long( vf.getProperty() ) ) );
-	setFuzzyValues( getFuzzySet().fuzzy( Double.parseDouble( getDamage().getAuxillaryNumber2() ) ) );
+	try {
+	  setFuzzyValues( getFuzzySet().fuzzy( Double.parseDouble( getDamage().getAuxillaryNumber2() ) ) );
+	}
+	catch( NumberFormatException ex ) {
+	  // an empty or non-numeric weight gives no levels
+	  setFuzzyValues( new double[0] );
+	}
       }
       else {
 	setFuzzySet( null );

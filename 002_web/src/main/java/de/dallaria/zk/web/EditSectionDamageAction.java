@@ -76,6 +76,7 @@ public class EditSectionDamageAction extends ActionSupport implements ParameterA
     }
     catch( Exception ex ) {
       log.error( "validation throws exception: ", ex );
+      addErrorMessage( "validation throws exception: " + ex );
     }
   }
 

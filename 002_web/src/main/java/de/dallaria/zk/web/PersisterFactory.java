@@ -17,6 +17,7 @@ import de.dallaria.zk.data.Transaction;
 import de.dallaria.zk.data.persister.HibernatePersister;
 import de.dallaria.zk.data.persister.ZkDataPersister;
 
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Properties;
@@ -62,7 +63,9 @@ public class PersisterFactory {
     // extract the reflect stuff necessary for creating the dialect and sesion factory
 
     Properties _hibernateProperties = new Properties();
-    _hibernateProperties.load( getClass().getResourceAsStream( "/hibernate.properties" ) );
+    try( InputStream in = getClass().getResourceAsStream( "/hibernate.properties" ) ) {
+      _hibernateProperties.load( in );
+    }
     _dialect = Dialect.getDialect( _hibernateProperties );
     _sessionFactory = _datastore.buildSessionFactory( _hibernateProperties );
   }
@@ -75,13 +78,14 @@ public class PersisterFactory {
 
   // method for getting an instance of this class
 
-  static PersisterFactory getInstance() {
+  static synchronized PersisterFactory getInstance() {
     if( _instance == null ) {
       try {
 	_instance = new PersisterFactory();
       }
       catch( Exception ex ) {
 	_log.error( "exception occured while creating persister factory: ", ex );
+	throw new RuntimeException( "exception occured while creating persister factory", ex );
       }
     }
     return _instance;
@@ -95,15 +99,20 @@ public class PersisterFactory {
 
     Statement statement = c.createStatement();
 
-    String[] dropSql = _datastore.generateDropSchemaScript( _dialect );
-    for(int i=0;i<dropSql.length;i++) {
-      try {
-	statement.executeUpdate( dropSql[i] );
-      } catch( Exception ex ) {
-	_log.error( "error driping table, ignored:", ex );
+    try {
+      String[] dropSql = _datastore.generateDropSchemaScript( _dialect );
+      for(int i=0;i<dropSql.length;i++) {
+        try {
+	  statement.executeUpdate( dropSql[i] );
+        } catch( Exception ex ) {
+	  _log.error( "error driping table, ignored:", ex );
+        }
       }
     }
-    sess.close();
+    finally {
+      statement.close();
+      sess.close();
+    }
   }
 
 
@@ -113,12 +122,17 @@ public class PersisterFactory {
 
     Statement statement = c.createStatement();
 
-    String[] createSql = _datastore.generateSchemaCreationScript( _dialect );
-    for(int i=0;i<createSql.length;i++) {
+    try {
+      String[] createSql = _datastore.generateSchemaCreationScript( _dialect );
+      for(int i=0;i<createSql.length;i++) {
 		        System.err.println( "sql: " + createSql[i] );
-      statement.executeUpdate( createSql[i] );
+        statement.executeUpdate( createSql[i] );
+      }
     }
-    sess.close();
+    finally {
+      statement.close();
+      sess.close();
+    }
   }
 
   // method for obtaining the persister instance
@@ -129,8 +143,8 @@ public class PersisterFactory {
     }
     catch( Exception ex ) {
       _log.error( "error creating hibernate persister", ex );
+      throw new RuntimeException( "error creating hibernate persister", ex );
     }
-    return null;
   }
 
 }

@@ -45,5 +45,10 @@ public class ZkUploadAction extends ActionSupport {
       addErrorMessage( "unable to parse supplied file: " + ex );
       return "error";
     }
+    finally {
+      if( zkInput != null ) {
+        zkInput.close();
+      }
+    }
   }
 }

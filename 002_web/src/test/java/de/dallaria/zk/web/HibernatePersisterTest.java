@@ -3,6 +3,7 @@ package de.dallaria.zk.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import de.dallaria.zk.data.Inspection;
 import de.dallaria.zk.data.Manhole;
 import de.dallaria.zk.data.PlausibilityError;
 import de.dallaria.zk.data.Section;
@@ -31,9 +32,12 @@ public class HibernatePersisterTest {
 		assertEquals(13, persister.getDamages().size());
 
 		Section stored = (Section) persister.getSections().iterator().next();
-		assertEquals(stored.getId(), persister.getSection("H001").getId());
 		SectionState state = (SectionState) stored.getSectionStates().get(0);
 		Manhole from = state.getManholeFrom();
+		// the finders open a new session after a flush closed the last one
+		persister.flush();
+		assertEquals(stored.getId(), persister.getSection("H001").getId());
+		persister.flush();
 		assertEquals(from.getId(), persister.getManhole(from.getDesignator()).getId());
 		Manhole created = persister.getManhole("S9999");
 		assertEquals(created.getId(), persister.getManhole("S9999").getId());
@@ -42,9 +46,18 @@ public class HibernatePersisterTest {
 		PlausibilityError error = new PlausibilityError();
 		error.setPropertyName("material");
 		persister.saveError(error);
+		persister.flush();
 		assertEquals(1, persister.getErrors().size());
 		assertEquals(id, ((PlausibilityError) persister.getErrors().iterator().next()).getTransaction().getId());
 		persister.resetErrors();
 		assertTrue(persister.getErrors().isEmpty());
+	}
+
+	@Test(expected = RuntimeException.class)
+	public void failedInspectionSaveIsThrown() throws Exception {
+		WebTestSupport.storeSample();
+		ZkDataPersister persister = PersisterFactory.getPersister();
+		PersisterFactory.getInstance().dropDB();
+		persister.persistInspection(new Inspection());
 	}
 }

@@ -80,6 +80,10 @@ public class ValidationActionsTest {
 		assertEquals(Collections.singletonMap("mediaFile", "no picture"), classify.getMessages());
 		assertEquals("3", classify.getIsybauDamageClass());
 		assertArrayEquals(new double[] { 0, 0.5, 0.5, 0, 0 }, classify.getFuzzyValues(), 1e-9);
+
+		crack.setAuxillaryNumber2("");
+		assertEquals("none", classify.execute());
+		assertEquals(0, classify.getFuzzyValues().length);
 	}
 
 	@Test

@@ -14,8 +14,10 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.servlet.ServletInputStream;
@@ -66,9 +68,20 @@ public class ZkUploadActionTest {
 		return upload.execute();
 	}
 
+	/** How many files this process holds open on the stored upload (Linux). */
+	static int openUploads() throws Exception {
+		Path upload = Paths.get(System.getProperty("java.io.tmpdir"), "sample.isy");
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			open += fd.exists() && Files.readSymbolicLink(fd.toPath()).equals(upload) ? 1 : 0;
+		}
+		return open;
+	}
+
 	@Test
 	public void uploadStoresTheSample() throws Exception {
 		assertEquals("success", upload(Files.readAllBytes(Paths.get(WebTestSupport.SAMPLE))));
+		assertEquals(0, openUploads());
 		Long id = (Long) ActionContext.getParameters().get("transactionId");
 		Transaction t = PersisterFactory.getPersister().loadTransaction(id);
 		assertEquals("03.07.2004", DAY.format(t.getDate()));
@@ -103,10 +116,25 @@ public class ZkUploadActionTest {
 		assertEquals("35", crack.getAuxillaryNumber2().trim());
 	}
 
+	/** Two transactions in one file, the first with an unreadable date: each keeps its sections. */
+	@Test
+	public void uploadKeepsEachTransactionWhole() throws Exception {
+		String sample = new String(Files.readAllBytes(Paths.get(WebTestSupport.SAMPLE)), "ISO-8859-1");
+		String file = sample.replaceFirst("03\\.07\\.2004", "3rd July 04") + sample;
+		assertEquals("success", upload(file.getBytes("ISO-8859-1")));
+		Iterator transactions = PersisterFactory.getPersister().getTransactions().iterator();
+		Transaction first = (Transaction) transactions.next();
+		Transaction second = (Transaction) transactions.next();
+		assertEquals(0, first.getDateLong());
+		assertEquals("03.07.2004", DAY.format(second.getDate()));
+		assertEquals(2, first.getSections().size());
+		assertEquals(2, second.getSections().size());
+	}
+
 	@Test
 	public void rejectedFileEndsOnErrorView() throws Exception {
 		String bad = new String(Files.readAllBytes(Paths.get(WebTestSupport.SAMPLE)), "ISO-8859-1")
-				.replaceFirst("03\\.07\\.2004", "3rd July 04");
+				.replaceFirst("^01.*\\n", "");
 		assertEquals("error", upload(bad.getBytes("ISO-8859-1")));
 		assertTrue(PersisterFactory.getPersister().getTransactions().isEmpty());
 	}

@@ -14,6 +14,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -134,8 +135,10 @@ public class IsybauFormatHandler extends FixedFormatContentHandler {
 	        
 	        _currentTransaction.setResponsibilityArea( values.get ("responsibilityArea").toString() );
 	        // With a ParsePosition, parse returns null instead of throwing when the text does not
-	        // match dd.MM.yyyy.
-	        _currentTransaction.setDate(_dateFormat.parse( values.get ("date").toString(), new ParsePosition(0)) );
+	        // match dd.MM.yyyy; the transaction then keeps no date, as an inspection does.
+	        Date date = _dateFormat.parse( values.get ("date").toString(), new ParsePosition(0));
+	        if ( date != null )
+	        	_currentTransaction.setDate( date );
 	        
 	        // The persister's returned instance is kept, so later records and the second line use
 	        // it.

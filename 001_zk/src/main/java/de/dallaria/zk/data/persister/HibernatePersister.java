@@ -39,8 +39,8 @@ public class HibernatePersister implements ZkDataPersister {
     private Query _sectionByDesignator, _manholeByDesignator, _errorsForTransaction, _sectionStatesForTransaction, _resetErrors, _damages,
             _transactions;
     /**
-     * Section cache keyed by designator only. flush and closeSession do not clear it, and neither
-     * does changing the transaction. _manholes is never read or written after construction.
+     * Section cache keyed by designator, for the current transaction: setTransaction clears it.
+     * flush and closeSession do not. _manholes is never read or written after construction.
      */
     private HashMap _sections, _manholes;
 
@@ -73,6 +73,7 @@ public class HibernatePersister implements ZkDataPersister {
      * one wins.
      */
     public Manhole getManhole(String designator) throws Exception {
+        getSession();
         _manholeByDesignator.setParameter("designator", designator);
         _manholeByDesignator.setParameter("transaction", getTransaction(), Hibernate.association(transactionClass == null ? transactionClass = loadClass("de.dallaria.zk.data.Transaction") : transactionClass));
         List l = _manholeByDesignator.list();
@@ -90,10 +91,11 @@ public class HibernatePersister implements ZkDataPersister {
     }
 
     public Section getSection(String designator) throws Exception {
-        // A cache hit skips the database entirely, even if the current transaction has changed
-        // since the entry was stored.
+        // A cache hit skips the database entirely; the cache holds the current transaction's
+        // sections only.
         Section retval=(Section)_sections.get(designator);
         if(retval==null){
+            getSession();
             _sectionByDesignator.setParameter("designator", designator);
             _sectionByDesignator.setParameter("transaction", getTransaction(), Hibernate.association(transactionClass == null ? transactionClass = loadClass("de.dallaria.zk.data.Transaction") : transactionClass));
             List l = _sectionByDesignator.list();
@@ -113,6 +115,7 @@ public class HibernatePersister implements ZkDataPersister {
         return retval;
     }
     public Collection getErrors() throws Exception {
+        getSession();
         _errorsForTransaction.setParameter("transaction", getTransaction(), Hibernate.association(transactionClass == null ? transactionClass = loadClass("de.dallaria.zk.data.Transaction") : transactionClass));
         return _errorsForTransaction.list();
     }
@@ -143,6 +146,7 @@ public class HibernatePersister implements ZkDataPersister {
     }
 
     public void setTransaction(Transaction transaction){
+        _sections.clear();
         _transaction = transaction;
     }
 
@@ -204,9 +208,8 @@ public class HibernatePersister implements ZkDataPersister {
         }catch(Exception ex){
             _log.error("exception occured while saving inspection", ex);
             throw new RuntimeException("exception occured while saving inspection:"+ex);
-        }finally{
-            return getInspection();
         }
+        return getInspection();
     }
 
     /**

@@ -58,14 +58,14 @@ public class DamageConcentration extends SequentialDamageProcessor {
 	
 	public void doDamageEnd() {
 		_log.debug("continuous damage ends at:" + getCurrentDamage().getStation());
-		// An end without a matching start is ignored.
+		// An end without a matching start is ignored, as is a pair that lacks a station.
 		if (_continuedDamages.empty()) {
 			_log.debug("nothing is stack");
 			return;
 		}
 		SectionDamage first = (SectionDamage)_continuedDamages.pop();
 		_log.debug("poped damage off stack " + first);
-		if (first == null || first.getStation() == null) {
+		if (first == null || first.getStation() == null || getCurrentDamage().getStation() == null) {
 			return;
 		}
 		_log.debug("first has damage station: " + first.getStation());
@@ -102,6 +102,10 @@ public class DamageConcentration extends SequentialDamageProcessor {
 	
 	public void process (Object o) {
 		super.process (o);
+		// The superclass ignores other objects and a finished processor, so nothing is dispatched.
+		if (!(o instanceof SectionDamage) || isFinished()) {
+			return;
+		}
 		callCommand();
 	}
 	
@@ -156,9 +160,10 @@ public class DamageConcentration extends SequentialDamageProcessor {
 		_log.debug("burning interval from: " + from + " to: " + to);
 		// Reversed intervals burn nothing.
 		if (to<from) return;
-		// Example: start 10, from 11.2 to 13.5 gives buckets 1 to 3, with both ends inclusive.
+		// Example: start 10, from 11.2 to 13.5 gives buckets 1 to 3. An end on a bucket boundary
+		// burns no further bucket, so 10 to 13 gives buckets 0 to 2, as computeDensity counts them.
 		long start = Math.round( Math.floor((from-_startPosition)/STEP) );
-		long end = Math.round( Math.floor((to-_startPosition)/STEP) );
+		long end = Math.max( start, Math.round( Math.ceil((to-_startPosition)/STEP) ) - 1 );
 		_log.debug("burning sections from: " + start + " to: " + end);
 		for (long i=start; i<=end; i++) {
 			_log.debug("burning section: " + i);

@@ -30,6 +30,10 @@ public class IsybauSectionClassifier extends SequentialDamageProcessor {
     }
     public void process(Object o) {
         super.process(o);
+        // The superclass ignores other objects and a finished processor; so does this one.
+        if (!(o instanceof SectionDamage) || isFinished()) {
+            return;
+        }
         SectionDamage sd = getCurrentDamage();
         // Damages are classified. Other records are instead routed to the command set by the
         // superclass.

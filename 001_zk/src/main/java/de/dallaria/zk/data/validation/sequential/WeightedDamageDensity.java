@@ -5,9 +5,9 @@ import de.dallaria.zk.data.SectionDamage;
 import de.dallaria.zk.util.PlausibilityChecker;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.TreeMap;
-import java.util.TreeSet;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -154,12 +154,12 @@ public class WeightedDamageDensity extends SequentialDamageProcessor{
          * to calculate the overall damaged sewer length in correct manner
          * i need to know the current damage level beside incoming damages.
          * at any position it's likely that no, one or more damages were active.
-         * therefore, the treeset holds all
-         * active damages arranged in ascending order (which is a sorted list).
+         * therefore, the list holds all
+         * active damages, one entry each, so that equal values stay apart.
          *
          * that way i can store the damages maxima to calculate the sewered overall damage length.
          */
-        TreeSet openDamages = new TreeSet();
+        ArrayList openDamages = new ArrayList();
 
         // damageDensity collects the damage level multiplied by the length it applies to.
         double   damageDensity  = 0d;
@@ -239,7 +239,8 @@ public class WeightedDamageDensity extends SequentialDamageProcessor{
                                        " cumulated damage density: "+damageDensity);
                         }
                     } else if (work < 0) {
-                        // throw damage out of container, it's over.
+                        // throw damage out of container, it's over. One of several equal values
+                        // goes, so the others stay open.
                         boolean wasRemoved = openDamages.remove(new Double(-work));
                         _log.debug(" damage ends at: "+currentPos+"was removed: "+wasRemoved);
                         // if the ending damage is of high mark
@@ -262,9 +263,8 @@ public class WeightedDamageDensity extends SequentialDamageProcessor{
                             // get the last element (the one with the highest damage level)
                             // from tree set.
                             if (! openDamages.isEmpty()) {
-                                // TreeSet keeps ascending order, so last() is the highest damage
-                                // still open.
-                                damageLevel    = ((Double)openDamages.last()).doubleValue();
+                                // the highest damage still open.
+                                damageLevel    = ((Double)Collections.max(openDamages)).doubleValue();
                             } else {
                                 damageLevel = 0d;
                             }
@@ -299,6 +299,10 @@ public class WeightedDamageDensity extends SequentialDamageProcessor{
 
     public void process(Object o) {
         super.process(o);
+        // The superclass ignores other objects and a finished processor, so nothing is dispatched.
+        if (!(o instanceof SectionDamage) || isFinished()) {
+            return;
+        }
         callCommand();
     }
 
@@ -339,6 +343,10 @@ public class WeightedDamageDensity extends SequentialDamageProcessor{
      * at 11.75 and an end at 12.25.
      */
     public void doPointDamage() {
+            // A damage without a station has no place in the map and is skipped.
+            if (getCurrentDamage().getStation() == null) {
+                return;
+            }
             try {
                 // An unclassifiable damage throws before anything is stored, so no unmatched start
                 // or end is left behind.
@@ -358,6 +366,10 @@ public class WeightedDamageDensity extends SequentialDamageProcessor{
     }
 
     public void doDamageStart() {
+        // Without a station the start is skipped, and so is its end, as for an unclassifiable one.
+        if (getCurrentDamage().getStation() == null) {
+            return;
+        }
         try {
             double damageValue = computeDamageValue(getCurrentDamage());
             _log.debug("saving continuous damage start: "+getCurrentDamage().getStation()+
@@ -420,6 +432,10 @@ public class WeightedDamageDensity extends SequentialDamageProcessor{
     }
 
     public void doDamageEnd() {
+        // Without a station the end is skipped, as if the record were missing.
+        if (getCurrentDamage().getStation() == null) {
+            return;
+        }
         try {
             // No entry here means the matching start threw during classification and was skipped.
             Double dv = (Double) _openMap.get(getCurrentDamage().getDamageNumber());
@@ -441,15 +457,19 @@ public class WeightedDamageDensity extends SequentialDamageProcessor{
      * associated with the damage is evaluated at the weight stored in
      * getAuxillaryNumber2(); the result is increased by 1.
      *
-     * @throws IllegalStateException if no fuzzy set classifies the damage
+     * @throws IllegalStateException if no fuzzy set classifies the damage, or its weight is
+     * missing or not a number
      */
     public double computeDamageValue(SectionDamage sd) throws IllegalArgumentException{
         FuzzySet fs = PlausibilityChecker.getFuzzySet(sd);
         if (fs != null) {
             // The result must be above zero to count as a start in endProcessing, where zero is a
-            // marker and negative values are ends. Double.parseDouble throws NumberFormatException
-            // on a non-numeric weight, which is not an IllegalStateException.
-            return fs.fuzzyWeighted(Double.parseDouble(sd.getAuxillaryNumber2())) + 1;
+            // marker and negative values are ends.
+            try {
+                return fs.fuzzyWeighted(Double.parseDouble(sd.getAuxillaryNumber2())) + 1;
+            } catch (NumberFormatException | NullPointerException ex) {
+                throw new IllegalStateException("can not classify damage" + sd.getStateDescriptor());
+            }
         } else {
             _log.warn("could not find fuzzy set to classify damage: " +sd.getStateDescriptor());
             // The do* handlers catch this exception and skip the damage.

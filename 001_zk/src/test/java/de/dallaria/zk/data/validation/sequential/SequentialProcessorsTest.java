@@ -42,7 +42,14 @@ public class SequentialProcessorsTest {
 				record(42.5, "EH", false, "", "", "") });
 	}
 
+	static SectionDamage noStation(SectionDamage record) {
+		record.setStation(null);
+		return record;
+	}
+
+	/** Hands on an object that is no record first, which every processor ignores. */
 	static void feed(SequentialProcessor processor, List records) {
+		processor.process("not a record");
 		for (Iterator i = records.iterator(); i.hasNext();) {
 			processor.process(i.next());
 		}
@@ -57,6 +64,18 @@ public class SequentialProcessorsTest {
 	}
 
 	@Test
+	public void damageConcentrationDropsAPairWithoutStation() {
+		DamageConcentration dc = new DamageConcentration();
+		feed(dc, Arrays.asList(new SectionDamage[] {
+				record(0, "HA", false, "", "", ""),
+				record(3.2, "BAAB", true, "", "1", "35"),
+				record(7, "BBAC", true, "A", "2", "12"),
+				noStation(record(0, "BBAC", true, "E", "2", "12")),
+				record(20, "EH", false, "", "", "") }));
+		assertEquals(1.0 / 20, dc.getDamageDensity(), 1e-9);
+	}
+
+	@Test
 	public void weightedDamageDensityWeighsByFuzzyLevel() {
 		WeightedDamageDensity wdd = new WeightedDamageDensity();
 		feed(wdd, section());
@@ -66,13 +85,34 @@ public class SequentialProcessorsTest {
 	}
 
 	@Test
+	public void weightedDamageDensityKeepsEqualOverlapsApart() {
+		WeightedDamageDensity wdd = new WeightedDamageDensity();
+		feed(wdd, Arrays.asList(new SectionDamage[] {
+				record(0, "HA", false, "", "", ""),
+				record(7, "BBAC", true, "A", "2", "12"),
+				record(10, "BBAC", true, "", "3", "12"),
+				record(15.5, "BBAC", true, "E", "2", "12"),
+				record(20, "EH", false, "", "", "") }));
+		// the point damage's end leaves the continuous one of the same value 2 open up to 15.5
+		assertEquals(2 * 8.5 / (5 * 20), wdd.getDamageDensity(), 1e-9);
+	}
+
+	@Test
 	public void weightedDamageDensitySkipsUnclassifiableDamage() {
 		WeightedDamageDensity wdd = new WeightedDamageDensity();
 		feed(wdd, Arrays.asList(new SectionDamage[] {
 				record(0, "HA", false, "", "", ""),
 				record(5, "BEAA", true, "", "1", "50"),
 				record(10, "BAAB", true, "", "2", "35"),
+				record(12, "BAAB", true, "", "3", ""),
+				noStation(record(0, "BAAB", true, "", "4", "35")),
+				noStation(record(0, "BBAC", true, "A", "5", "12")),
+				record(14, "BBAC", true, "E", "5", "12"),
+				record(16, "BBAC", true, "A", "6", "12"),
+				noStation(record(0, "BBAC", true, "E", "6", "12")),
 				record(20, "EH", false, "", "", "") }));
+		// no fuzzy set, no weight, no station: only BAAB at 10 counts; 6 is left open, counting
+		// nothing after the last change at 16
 		assertEquals(2.5 * 0.5 / (5 * 20), wdd.getDamageDensity(), 1e-9);
 	}
 
