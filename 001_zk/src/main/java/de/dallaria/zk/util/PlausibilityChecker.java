@@ -176,10 +176,7 @@ public class PlausibilityChecker {
         try {
             Validator val = ValidatorLoader.load(validator);
             // A rule file that can't be read counts as having no rules, as a missing path does.
-            if (val == null) {
-                return new ArrayList(0);
-            }
-            return val.validate(o);
+            return val == null ? new ArrayList(0) : val.validate(o);
         } catch (ValidationException ex) {
             _log.error("validation exception occured while validating "+o, ex);
             // Counts as no failures, as the error is logged and callers expect a collection.
