@@ -28,10 +28,7 @@ import org.apache.commons.logging.LogFactory;
  * @todo improve exception handling!!!
  * */
 public class HibernatePersister implements ZkDataPersister {
-    /**
-     * Shared by all instances; assigned once in the static initializer below.
-     */
-    private static Log _log;
+    private static Log _log = LogFactory.getLog(HibernatePersister.class);
     private SessionFactory _sessionFactory;
     private Session _session = null;
     private Transaction _transaction = null;
@@ -44,11 +41,6 @@ public class HibernatePersister implements ZkDataPersister {
      */
     private HashMap _sections, _manholes;
 
-    static {
-        // loadClass runs here before any instance exists, so the logger class is resolved at
-        // class-initialisation time.
-        _log = LogFactory.getLog(HibernatePersister.hibernatePersisterClass == null ? HibernatePersister.hibernatePersisterClass = loadClass("de.dallaria.zk.data.persister.HibernatePersister") : HibernatePersister.hibernatePersisterClass);
-    }
     public HibernatePersister(SessionFactory sessionFactory) throws SQLException, HibernateException {
         _sessionFactory = sessionFactory;
         // Opens the first session and prepares the named queries that the finder methods use.
@@ -75,7 +67,7 @@ public class HibernatePersister implements ZkDataPersister {
     public Manhole getManhole(String designator) throws Exception {
         getSession();
         _manholeByDesignator.setParameter("designator", designator);
-        _manholeByDesignator.setParameter("transaction", getTransaction(), Hibernate.association(transactionClass == null ? transactionClass = loadClass("de.dallaria.zk.data.Transaction") : transactionClass));
+        _manholeByDesignator.setParameter("transaction", getTransaction(), Hibernate.association(Transaction.class));
         List l = _manholeByDesignator.list();
         Manhole retval;
         if (l.size() > 0) {
@@ -97,7 +89,7 @@ public class HibernatePersister implements ZkDataPersister {
         if(retval==null){
             getSession();
             _sectionByDesignator.setParameter("designator", designator);
-            _sectionByDesignator.setParameter("transaction", getTransaction(), Hibernate.association(transactionClass == null ? transactionClass = loadClass("de.dallaria.zk.data.Transaction") : transactionClass));
+            _sectionByDesignator.setParameter("transaction", getTransaction(), Hibernate.association(Transaction.class));
             List l = _sectionByDesignator.list();
             if (l.size() > 0) {
                 retval=(Section)l.get(0);
@@ -107,7 +99,7 @@ public class HibernatePersister implements ZkDataPersister {
                 retval.setDesignator(designator);
                 Serializable id=getSession().save(retval);
                 // Reloading by the generated id makes the cache hold the session's instance.
-                retval=(Section)getSession().load(sectionClass == null ? sectionClass = loadClass("de.dallaria.zk.data.Section") : sectionClass, id);
+                retval=(Section)getSession().load(Section.class, id);
 
             }
             _sections.put(designator, retval);
@@ -116,19 +108,19 @@ public class HibernatePersister implements ZkDataPersister {
     }
     public Collection getErrors() throws Exception {
         getSession();
-        _errorsForTransaction.setParameter("transaction", getTransaction(), Hibernate.association(transactionClass == null ? transactionClass = loadClass("de.dallaria.zk.data.Transaction") : transactionClass));
+        _errorsForTransaction.setParameter("transaction", getTransaction(), Hibernate.association(Transaction.class));
         return _errorsForTransaction.list();
     }
     public Collection getSectionStates() throws SQLException, HibernateException {
         // Calls getSession first so that after flush or closeSession the named queries are rebound
         // to a fresh session.
         getSession();
-        _sectionStatesForTransaction.setParameter("transaction", getTransaction(), Hibernate.association(transactionClass == null ? transactionClass = loadClass("de.dallaria.zk.data.Transaction") : transactionClass));
+        _sectionStatesForTransaction.setParameter("transaction", getTransaction(), Hibernate.association(Transaction.class));
         return _sectionStatesForTransaction.list();
     }
     public Collection getDamages() throws SQLException, HibernateException {
         getSession();
-        _damages.setParameter("transaction", getTransaction(), Hibernate.association(transactionClass == null ? transactionClass = loadClass("de.dallaria.zk.data.Transaction") : transactionClass));
+        _damages.setParameter("transaction", getTransaction(), Hibernate.association(Transaction.class));
         _log.debug("current transaction id: " + getTransaction().getId());
         // Each list() call runs the query, so the logged count comes from a separate execution
         // from the returned list.
@@ -151,14 +143,14 @@ public class HibernatePersister implements ZkDataPersister {
     }
 
     public SectionDamage loadSectionDamage(Long id) throws Exception{
-        return (SectionDamage) getSession().load(sectionDamageClass == null ? sectionDamageClass = loadClass("de.dallaria.zk.data.SectionDamage") : sectionDamageClass, id);
+        return (SectionDamage) getSession().load(SectionDamage.class, id);
     }
     public SectionState loadSectionState(Long id) throws HibernateException, SQLException{
-        return (SectionState) getSession().load(sectionStateClass == null ? sectionStateClass = loadClass("de.dallaria.zk.data.SectionState") : sectionStateClass, id);
+        return (SectionState) getSession().load(SectionState.class, id);
     }
 
     public Transaction loadTransaction(Long id) throws HibernateException, SQLException{
-        Transaction t=(Transaction) getSession().load(transactionClass == null ? transactionClass = loadClass("de.dallaria.zk.data.Transaction") : transactionClass, id);
+        Transaction t=(Transaction) getSession().load(Transaction.class, id);
         // The loaded transaction becomes the current one for all later transaction-scoped queries
         // and saves.
         setTransaction(t);
@@ -166,13 +158,13 @@ public class HibernatePersister implements ZkDataPersister {
     }
 
     public Section loadSection(Long id) throws Exception{
-        return (Section) getSession().load(sectionClass == null ? sectionClass = loadClass("de.dallaria.zk.data.Section") : sectionClass, id);
+        return (Section) getSession().load(Section.class, id);
     }
 
     public void resetErrors() throws SQLException, HibernateException {
         // Bulk delete of every PlausibilityError belonging to the current transaction. The '?' is
         // bound as an association to that transaction.
-        getSession().delete("from error in class "+PlausibilityError.class.getName()+" where error.transaction = ? ", getTransaction(), Hibernate.association(transactionClass == null ? transactionClass = loadClass("de.dallaria.zk.data.Transaction") : transactionClass));
+        getSession().delete("from error in class "+PlausibilityError.class.getName()+" where error.transaction = ? ", getTransaction(), Hibernate.association(Transaction.class));
     }
 
     public SectionDamage persistSectionDamage(SectionDamage damage) throws SQLException, HibernateException {
@@ -204,7 +196,7 @@ public class HibernatePersister implements ZkDataPersister {
         try{
             Serializable id= getSession().save(inspection);
             // The current inspection becomes the session's instance for the generated id.
-            setInspection((Inspection)getSession().load(inspectionClass == null ? inspectionClass = loadClass("de.dallaria.zk.data.Inspection") : inspectionClass,id));
+            setInspection((Inspection)getSession().load(Inspection.class,id));
         }catch(Exception ex){
             _log.error("exception occured while saving inspection", ex);
             throw new RuntimeException("exception occured while saving inspection:"+ex);
@@ -224,7 +216,7 @@ public class HibernatePersister implements ZkDataPersister {
         // update reattaches the detached template; the following load returns the session's
         // instance for the same id.
         sess.update(template);
-        Section retval=(Section)sess.load(sectionClass == null ? sectionClass = loadClass("de.dallaria.zk.data.Section") : sectionClass, template.getId());
+        Section retval=(Section)sess.load(Section.class, template.getId());
         // Refreshes the cache so that getSection returns this instance for the designator.
         _sections.put(retval.getDesignator(), retval);
         return retval;
@@ -283,24 +275,5 @@ public class HibernatePersister implements ZkDataPersister {
         // argument's type.
         Object retval = sess.load(object.getClass(), id);
         return retval;
-    }
-    // lazily resolved class references
-    static Class hibernatePersisterClass;
-    static Class transactionClass;
-    static Class sectionClass;
-    static Class sectionDamageClass;
-    static Class sectionStateClass;
-    static Class inspectionClass;
-    /**
-     * Resolves a class by name; the fields above cache the result after first use.
-     */
-    static Class loadClass(String className) {
-        try{
-            return Class.forName (className);
-        }
-        catch (ClassNotFoundException e){
-            // Rethrown as an Error, so callers see no checked exception for a missing class.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -10,8 +10,7 @@ import org.apache.commons.logging.LogFactory;
  * "do" + capitalized command.
  */
 public abstract class BaseSequential implements SequentialProcessor {
-	static Class baseSequentialClass;
-    private static Log _log = LogFactory.getLog( (baseSequentialClass == null) ? (baseSequentialClass = loadClass("de.dallaria.zk.data.validation.sequential.BaseSequential")) : baseSequentialClass );
+    private static Log _log = LogFactory.getLog( BaseSequential.class );
 	boolean _complete;
 	private boolean _finished;
 	private boolean _processing;
@@ -69,16 +68,4 @@ public abstract class BaseSequential implements SequentialProcessor {
 
 	public abstract void process (Object o);
 
-
-    static Class loadClass( String param )
-    {
-        try
-        {
-            return Class.forName( param );
-        }
-        catch ( ClassNotFoundException ex )
-        {
-            throw new NoClassDefFoundError( ex.getMessage() );
-        }
-    }
 }

@@ -21,8 +21,7 @@ public class DamageConcentration extends SequentialDamageProcessor {
 	 * _startPosition.
 	 */
 	static final double STEP = 1.0;
-	static Class damageConcentrationClass;
-    private static Log _log = LogFactory.getLog( (damageConcentrationClass == null) ? (damageConcentrationClass = loadClass("de.dallaria.zk.data.validation.sequential.DamageConcentration")) : damageConcentrationClass );
+    private static Log _log = LogFactory.getLog( DamageConcentration.class );
 	private double _startPosition;
 	private double _endPosition;
 	private Stack _continuedDamages = new Stack();
@@ -191,16 +190,4 @@ public class DamageConcentration extends SequentialDamageProcessor {
 		_log.debug("density now: " + _damageDensity);
 	}
 
-
-    static Class loadClass( String param )
-    {
-        try
-        {
-            return Class.forName( param );
-        }
-        catch ( ClassNotFoundException ex )
-        {
-            throw new NoClassDefFoundError( ex.getMessage() );
-        }
-    }
 }

@@ -18,8 +18,7 @@ import org.apache.commons.logging.LogFactory;
 public class IsybauSectionClassifier extends SequentialDamageProcessor {
     static final String ISYBAU_VALIDATION = "isybau";
     static final int MAX_ISYBAU_CLASS = 5;
-    static Class isybauSectionClassifierClass;
-    private static Log _log = LogFactory.getLog( (isybauSectionClassifierClass == null) ? (isybauSectionClassifierClass = loadClass("de.dallaria.zk.data.validation.sequential.IsybauSectionClassifier")) : isybauSectionClassifierClass );
+    private static Log _log = LogFactory.getLog( IsybauSectionClassifier.class );
     private int _isybauClass;
     public IsybauSectionClassifier() {
         super();
@@ -87,17 +86,5 @@ public class IsybauSectionClassifier extends SequentialDamageProcessor {
     }
     void setIsybauClass(int isybauClass) {
         _isybauClass = isybauClass;
-    }
-
-    static Class loadClass( String param )
-    {
-        try
-        {
-            return Class.forName( param );
-        }
-        catch ( ClassNotFoundException ex )
-        {
-            throw new NoClassDefFoundError( ex.getMessage() );
-        }
     }
 }

@@ -11,8 +11,7 @@ public class SequentialHelper {
 	public final static String DOER_PREFIX = "do";
 	public final static Object[] EMPTY_PARAM_LIST = new Object[0];
 	public final static Class[] EMPTY_PARAM_DECLARATION = new Class[0];
-	static Class sequentialHelperClass;
-    private static Log _log = LogFactory.getLog( (sequentialHelperClass == null) ? (sequentialHelperClass = loadClass("de.dallaria.zk.data.validation.sequential.SequentialHelper")) : sequentialHelperClass );
+    private static Log _log = LogFactory.getLog( SequentialHelper.class );
 	/**
 	 * Cache of class to (command to Method). Entries are never removed.
 	 */
@@ -71,16 +70,4 @@ public class SequentialHelper {
 			}
 		}
 	}
-
-    static Class loadClass( String param )
-    {
-        try
-        {
-            return Class.forName( param );
-        }
-        catch ( ClassNotFoundException ex )
-        {
-            throw new NoClassDefFoundError( ex.getMessage() );
-        }
-    }
 }
