@@ -37,8 +37,7 @@ public class FuzzyServiceLoader {
      * to this class's package.
      */
     public static FuzzyService load(String path) {
-        getInstance();
-        return FuzzyServiceLoader.load(FuzzyServiceLoader.class.getResource(path));
+        return load(FuzzyServiceLoader.class.getResource(path));
     }
 
     public synchronized FuzzyService getFuzzyService(URL url) {

@@ -37,8 +37,7 @@ public class ValidatorLoader {
      * to this class's package.
      */
     public static Validator load(String path) {
-        getInstance();
-        return ValidatorLoader.load(ValidatorLoader.class.getResource(path));
+        return load(ValidatorLoader.class.getResource(path));
     }
 
     public synchronized Validator getValidator(URL url) {

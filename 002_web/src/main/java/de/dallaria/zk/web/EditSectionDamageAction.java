@@ -49,7 +49,6 @@ public class EditSectionDamageAction extends ActionSupport implements ParameterA
     _persister = PersisterFactory.getPersister();
     log.debug( "preparing action ( obtain persister )" + _persister );
 
-    ActionContext.getContext();
     String id = (String) ActionContext.getSingleValueParameters().get( "id" );
     log.debug("got ID string; " + id);
     setId( new Long( id ) );

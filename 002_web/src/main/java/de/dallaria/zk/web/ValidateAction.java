@@ -44,7 +44,6 @@ public class ValidateAction extends ActionSupport {
 
       HashMap hm = new HashMap();
       hm.put( "transactionId", persister.getTransaction().getId() );
-      ActionContext.getContext();
       ActionContext.setParameters( hm );
 
       return "success";

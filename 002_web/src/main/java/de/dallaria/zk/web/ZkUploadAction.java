@@ -20,8 +20,8 @@ public class ZkUploadAction extends ActionSupport {
 
   public String doExecute() throws Exception {
 
-    String fileName = (String) ActionContext.getContext().getMultiPartRequest().getFileNames().nextElement();
-    File f = ActionContext.getContext().getMultiPartRequest().getFile( fileName );
+    String fileName = (String) ActionContext.getMultiPartRequest().getFileNames().nextElement();
+    File f = ActionContext.getMultiPartRequest().getFile( fileName );
     InputStream zkInput = null;
     if( f != null ) {
       zkInput = new FileInputStream( f  );
@@ -36,7 +36,6 @@ public class ZkUploadAction extends ActionSupport {
       // add transaction id as parameter for output
       HashMap hm = new HashMap();
       hm.put( "transactionId", persister.getTransaction().getId() );
-      ActionContext.getContext();
       ActionContext.setParameters( hm );
       return "success";
     }
