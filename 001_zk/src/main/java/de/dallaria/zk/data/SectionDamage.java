@@ -111,8 +111,7 @@ public class SectionDamage extends BaseEntity {
 	public String getDamageCode() {
 		if (_damageCode == null && getDamageGroup() != null
 				&& getDamageManifestation() != null)
-			_damageCode = new StringBuffer().append(getDamageGroup()).append(
-					getDamageManifestation()).toString();
+			_damageCode = getDamageGroup() + getDamageManifestation();
 		return _damageCode;
 	}
 
@@ -156,7 +155,7 @@ public class SectionDamage extends BaseEntity {
 	 * Overwrites _material with the section state's material on every call. A section state must
 	 * be set first, or the call throws NullPointerException.
 	 */
-	public String getMateria() {
+	public String getMaterial() {
 		_material = getSectionState().getMaterial();
 		return _material;
 	}
@@ -245,15 +244,15 @@ public class SectionDamage extends BaseEntity {
 		_sectionState = sectionState;
 	}
 
-	public void setDamageClass(String dmgcls) {
-		_damageClass = dmgcls;
+	public void setDamageClass(String damageClass) {
+		_damageClass = damageClass;
 	}
 
-	public void setDamageContinuity(String dmgpos) {
-		_damageContinuity = dmgpos;
+	public void setDamageContinuity(String damageContinuity) {
+		_damageContinuity = damageContinuity;
 	}
 
-	public void setDamageNumber(String dmgnum) {
-		_damageNumber = dmgnum;
+	public void setDamageNumber(String damageNumber) {
+		_damageNumber = damageNumber;
 	}
 }

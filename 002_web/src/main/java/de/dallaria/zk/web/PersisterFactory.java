@@ -62,12 +62,12 @@ public class PersisterFactory {
 
     // extract the reflect stuff necessary for creating the dialect and sesion factory
 
-    Properties _hibernateProperties = new Properties();
+    Properties hibernateProperties = new Properties();
     try( InputStream in = getClass().getResourceAsStream( "/hibernate.properties" ) ) {
-      _hibernateProperties.load( in );
+      hibernateProperties.load( in );
     }
-    _dialect = Dialect.getDialect( _hibernateProperties );
-    _sessionFactory = _datastore.buildSessionFactory( _hibernateProperties );
+    _dialect = Dialect.getDialect( hibernateProperties );
+    _sessionFactory = _datastore.buildSessionFactory( hibernateProperties );
   }
 
   // method for getting a persister instance: static posibility

@@ -273,7 +273,6 @@ public class HibernatePersister implements ZkDataPersister {
         Serializable id = sess.save(object);
         // Loads by the object's runtime class, so the return value can be cast back to the
         // argument's type.
-        Object retval = sess.load(object.getClass(), id);
-        return retval;
+        return sess.load(object.getClass(), id);
     }
 }

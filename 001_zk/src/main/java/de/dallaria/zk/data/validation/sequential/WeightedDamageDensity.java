@@ -208,16 +208,16 @@ public class WeightedDamageDensity extends SequentialDamageProcessor{
                 // now evaluate all damages starting, or ending at current position.
                 Iterator ii = al.iterator();
                 while (ii.hasNext()) {
-                    Double ddd = (Double)ii.next();
+                    Double value = (Double)ii.next();
 
-                    double work = ddd.doubleValue();
+                    double work = value.doubleValue();
 
                     _log.debug("working value: "+work+"current damage level: "+damageLevel);
 
                     // Zero values are markers: they fall through both branches and change nothing.
                     if (work > 0) {
                         // found a start of a damage.
-                        openDamages.add(ddd);
+                        openDamages.add(value);
                         // A lower start only joins openDamages; it becomes the level once every
                         // higher open damage has ended.
                         if (work > damageLevel) {
