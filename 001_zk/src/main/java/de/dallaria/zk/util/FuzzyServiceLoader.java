@@ -45,15 +45,13 @@ public class FuzzyServiceLoader {
         // A failed read returns null and is not cached, so the next call for the same URL reads it
         // again.
         if (rv == null) {
-            synchronized(_fuzzyServices) {
-                try {
-                    rv = XmlFactory.readService(url);
-                    _fuzzyServices.put(url, rv);
-                    return rv;
-                } catch (Exception ex) {
-                    _log.error("unable to load validator from URL: "+ url, ex);
-                    return null;
-                }
+            try {
+                rv = XmlFactory.readService(url);
+                _fuzzyServices.put(url, rv);
+                return rv;
+            } catch (Exception ex) {
+                _log.error("unable to load fuzzy service from URL: "+ url, ex);
+                return null;
             }
         } else {
             return rv;

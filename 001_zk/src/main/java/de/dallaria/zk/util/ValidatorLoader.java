@@ -44,15 +44,13 @@ public class ValidatorLoader {
         Validator rv = (Validator)_validators.get(url);
         // A failed build returns null and is not cached, so a later call for the same URL retries.
         if (rv == null) {
-            synchronized(_validators) {
-                try {
-                    rv = ValidatorFactory.create(url);
-                    _validators.put(url, rv);
-                    return rv;
-                } catch (Exception ex) {
-                    _log.error("unable to load validator from URL: "+ url, ex);
-                    return null;
-                }
+            try {
+                rv = ValidatorFactory.create(url);
+                _validators.put(url, rv);
+                return rv;
+            } catch (Exception ex) {
+                _log.error("unable to load validator from URL: "+ url, ex);
+                return null;
             }
         } else {
             return rv;

@@ -260,8 +260,6 @@ public class WeightedDamageDensity extends SequentialDamageProcessor{
                             damageDensity += damageLevel * (currentPos.doubleValue() - lastDamagePos);
                             lastDamagePos  = currentPos.doubleValue();
 
-                            // get the last element (the one with the highest damage level)
-                            // from tree set.
                             if (! openDamages.isEmpty()) {
                                 // the highest damage still open.
                                 damageLevel    = ((Double)Collections.max(openDamages)).doubleValue();
